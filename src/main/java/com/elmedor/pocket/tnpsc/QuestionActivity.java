@@ -54,11 +54,11 @@ public class QuestionActivity extends AppCompatActivity {
         Intent intent = getIntent();
         topic = intent.getStringExtra("topic");
 
-        AdView mAdView = findViewById(R.id.adView);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        TextView title = findViewById(R.id.heading);
+        TextView title = (TextView) findViewById(R.id.heading);
         title.setText(topic.toUpperCase());
 
         dataBaseAdapter = new DataBaseAdapter(this);
@@ -103,7 +103,7 @@ public class QuestionActivity extends AppCompatActivity {
             totalQuestions = dataBaseAdapter.getQuestionCount(topic, lang);
         dataBaseAdapter.close();
 
-        RelativeLayout mainlayout = findViewById(R.id.layout);
+        RelativeLayout mainlayout = (RelativeLayout) findViewById(R.id.layout);
         gesturedetector = new GestureDetector(this, new MyGestureListener());
         mainlayout.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
@@ -114,12 +114,12 @@ public class QuestionActivity extends AppCompatActivity {
             }
         });
 
-        tv_question = findViewById(R.id.question);
-        btn_1 = findViewById(R.id.opt1);
-        btn_2 = findViewById(R.id.opt2);
-        btn_3 = findViewById(R.id.opt3);
-        btn_4 = findViewById(R.id.opt4);
-        tv_qno = findViewById(R.id.qno);
+        tv_question = (TextView) findViewById(R.id.question);
+        btn_1 = (Button) findViewById(R.id.opt1);
+        btn_2 = (Button) findViewById(R.id.opt2);
+        btn_3 = (Button) findViewById(R.id.opt3);
+        btn_4 = (Button) findViewById(R.id.opt4);
+        tv_qno = (TextView) findViewById(R.id.qno);
 
         // With any FontSize outside 1 to 3, fsize stays 1 and the text is set to 1 pixel.
         int fsize = 1;
@@ -174,10 +174,10 @@ public class QuestionActivity extends AppCompatActivity {
         });
 
 
-        t1 = findViewById(R.id.t1);
-        t2 = findViewById(R.id.t2);
-        t3 = findViewById(R.id.t3);
-        t4 = findViewById(R.id.t4);
+        t1 = (ImageView) findViewById(R.id.t1);
+        t2 = (ImageView) findViewById(R.id.t2);
+        t3 = (ImageView) findViewById(R.id.t3);
+        t4 = (ImageView) findViewById(R.id.t4);
         loadQuestion();
     }
 

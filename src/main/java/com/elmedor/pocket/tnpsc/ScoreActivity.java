@@ -46,7 +46,7 @@ public class ScoreActivity extends AppCompatActivity {
         selected_answer = intent.getStringArrayExtra("selected");
         correct_answer = intent.getStringArrayExtra("correct");
 
-        AdView mAdView = findViewById(R.id.adView);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -67,10 +67,10 @@ public class ScoreActivity extends AppCompatActivity {
         values[1] = incorrect;
         values[2] = unanswered;
 
-        GridView gridView = findViewById(R.id.numbers);
-        TextView c = findViewById(R.id.correctNum);
-        TextView ic = findViewById(R.id.incorrectNum);
-        TextView ua = findViewById(R.id.unansweredNum);
+        GridView gridView = (GridView) findViewById(R.id.numbers);
+        TextView c = (TextView) findViewById(R.id.correctNum);
+        TextView ic = (TextView) findViewById(R.id.incorrectNum);
+        TextView ua = (TextView) findViewById(R.id.unansweredNum);
         c.setText(String.format(Locale.US, "%d", correct));
         ic.setText(String.format(Locale.US, "%d", incorrect));
         ua.setText(String.format(Locale.US, "%d", unanswered));
@@ -116,8 +116,8 @@ public class ScoreActivity extends AppCompatActivity {
             }
         });
 
-        TextView tv_score = findViewById(R.id.tv_score);
-        RelativeLayout rg = findViewById(R.id.chart);
+        TextView tv_score = (TextView) findViewById(R.id.tv_score);
+        RelativeLayout rg = (RelativeLayout) findViewById(R.id.chart);
         pc_size = dpToPixel(getResources().getInteger(R.integer.pc_size), this);
 
         // Turns the counts into sweep angles; for example, 6 correct, 3 wrong and 1 unanswered

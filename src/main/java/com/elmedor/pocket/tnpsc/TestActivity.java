@@ -105,11 +105,11 @@ public class TestActivity extends AppCompatActivity {
             Start_Timer(5400000);
             time_left = 5400000;
         }
-        AdView mAdView = findViewById(R.id.adView);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        TextView tv_heading = findViewById(R.id.heading);
+        TextView tv_heading = (TextView) findViewById(R.id.heading);
         tv_heading.setText(paper.toUpperCase());
 
         dataBaseAdapter = new DataBaseAdapter(this);
@@ -170,7 +170,7 @@ public class TestActivity extends AppCompatActivity {
         }
         dataBaseAdapter.close();
 
-        RelativeLayout R1 = findViewById(R.id.layout);
+        RelativeLayout R1 = (RelativeLayout) findViewById(R.id.layout);
         gesturedetector = new GestureDetector(TestActivity.this, new MyGestureListener());
         R1.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -181,12 +181,12 @@ public class TestActivity extends AppCompatActivity {
             }
         });
 
-        tv_question = findViewById(R.id.question);
-        btn_1 = findViewById(R.id.opt1);
-        btn_2 = findViewById(R.id.opt2);
-        btn_3 = findViewById(R.id.opt3);
-        btn_4 = findViewById(R.id.opt4);
-        tv_qno = findViewById(R.id.qno);
+        tv_question = (TextView) findViewById(R.id.question);
+        btn_1 = (Button) findViewById(R.id.opt1);
+        btn_2 = (Button) findViewById(R.id.opt2);
+        btn_3 = (Button) findViewById(R.id.opt3);
+        btn_4 = (Button) findViewById(R.id.opt4);
+        tv_qno = (TextView) findViewById(R.id.qno);
         int textSize=1;
         if (fontSize==1)
             textSize= getResources().getDimensionPixelSize(R.dimen.normal_textSize);
@@ -236,10 +236,10 @@ public class TestActivity extends AppCompatActivity {
             }
         });
 
-        t1 = findViewById(R.id.t1);
-        t2 = findViewById(R.id.t2);
-        t3 = findViewById(R.id.t3);
-        t4 = findViewById(R.id.t4);
+        t1 = (ImageView) findViewById(R.id.t1);
+        t2 = (ImageView) findViewById(R.id.t2);
+        t3 = (ImageView) findViewById(R.id.t3);
+        t4 = (ImageView) findViewById(R.id.t4);
 
         if (!fromScore) {
             // Arrays.asList over a new Boolean array holds nulls. The fill to false is needed, or
@@ -255,7 +255,7 @@ public class TestActivity extends AppCompatActivity {
         for (int i = 1; i <= totalQuestions; i++) {
             ques_no.add(Integer.toString(i));
         }
-        listView = findViewById(R.id.quesNumbers);
+        listView = (ListView) findViewById(R.id.quesNumbers);
         listView.setAdapter(new ArrayAdapter<String>(this, R.layout.list_numbers, ques_no) {
             @Override
             public @NonNull
@@ -293,7 +293,7 @@ public class TestActivity extends AppCompatActivity {
 
     public void Start_Timer(long time) {
 
-        final TextView tv_timeLeft = findViewById(R.id.timer);
+        final TextView tv_timeLeft = (TextView) findViewById(R.id.timer);
         timer = new CountDownTimer(time, 1000) {
 
             @SuppressLint("SetTextI18n")
