@@ -48,6 +48,7 @@ public class EnglishTopicActivity extends AppCompatActivity {
         DataBaseAdapter mDbHelper = new DataBaseAdapter(this);
         // Topics are copied into a list before the helper is closed, so the adapter never touches
         // the database.
+        mDbHelper.createDatabase();
         mDbHelper.open();
         topics = mDbHelper.getTopics(title, "E");
         mDbHelper.close();
