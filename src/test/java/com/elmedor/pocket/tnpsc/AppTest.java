@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +98,19 @@ public abstract class AppTest {
     protected static void clickRow(Activity activity, int position) {
         ListView list = (ListView) activity.findViewById(R.id.topicsList);
         list.getAdapter().getView(position, null, list).findViewById(R.id.topicName).performClick();
+    }
+
+    /** The label of row position in a list of topics. */
+    protected static String rowText(Activity activity, int position) {
+        ListView list = (ListView) activity.findViewById(R.id.topicsList);
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.topicName)).getText().toString();
+    }
+
+    /** The drawable resource that an image view shows, or 0 for none. */
+    protected static int mark(Activity activity, int id) {
+        Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
     protected static String text(Activity activity, int id) {
