@@ -65,6 +65,14 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Opens a section of the home screen and builds the screen that row position of its list starts. */
+    protected static <T extends Activity> T open(MainActivity main, String section, int position, Class<T> type) {
+        press(main, section);
+        TopicActivity topics = next(main, TopicActivity.class);
+        clickRow(topics, position);
+        return next(topics, type);
+    }
+
     /** The text that the last Share of the given screen hands to the chooser. */
     protected static String shared(Activity from) {
         Intent chooser = shadowOf(from).getNextStartedActivity();

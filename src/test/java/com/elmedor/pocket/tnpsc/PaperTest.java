@@ -26,10 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PaperTest extends AppTest {
 
     private static TestActivity paper(MainActivity main, String section, int row) {
-        press(main, section);
-        TopicActivity papers = next(main, TopicActivity.class);
-        clickRow(papers, row);
-        return next(papers, TestActivity.class);
+        return open(main, section, row, TestActivity.class);
     }
 
     /** Opens each of the eight papers of a section and returns their first questions. */

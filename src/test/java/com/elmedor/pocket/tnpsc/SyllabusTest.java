@@ -8,10 +8,7 @@ import org.junit.Test;
 public class SyllabusTest extends AppTest {
 
     private static SyllabusActivity group(MainActivity main, String section, int row) {
-        press(main, section);
-        TopicActivity groups = next(main, TopicActivity.class);
-        clickRow(groups, row);
-        return next(groups, SyllabusActivity.class);
+        return open(main, section, row, SyllabusActivity.class);
     }
 
     @Test
