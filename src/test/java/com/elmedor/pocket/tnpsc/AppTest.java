@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,6 +124,23 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls a text view into sight, as Android does for a focused one, and checks that it shows whole between two bars. */
+    protected static void assertShownBetween(Activity activity, int above, int id, int below) {
+        TextView view = (TextView) activity.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(view.getTotalPaddingTop() + view.getLayout().getHeight() + view.getTotalPaddingBottom() <= view.getHeight());
+        View barAbove = activity.findViewById(above);
+        assertTrue(top(view) >= top(barAbove) + barAbove.getHeight());
+        assertTrue(top(view) + view.getHeight() <= top(activity.findViewById(below)));
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     /** A quick horizontal fling across the middle of the screen. */

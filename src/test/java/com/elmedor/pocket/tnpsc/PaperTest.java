@@ -56,12 +56,18 @@ public class PaperTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyPaperOpensItsOwnQuestionsInTamil() {
         MainActivity main = launchInTamil();
         Set<String> previous = firstQuestions(main, "முந்தைய கேள்வித் தாள்கள்");
         assertEquals(8, previous.size());
         assertTrue(previous.contains("\"தமிழ்த் தாத்தா\" என அழைக்கப்படுபவர் யார்?"));
         assertEquals(8, firstQuestions(main, "மாதிரி கேள்வி தாள்கள்").size());
+
+        TestActivity test = paper(main, "முந்தைய கேள்வித் தாள்கள்", 0);
+        press(test, "Text size");
+        press(test, "Text size");
+        assertShownBetween(test, R.id.heading, R.id.opt4, R.id.pages);
     }
 
     @Test

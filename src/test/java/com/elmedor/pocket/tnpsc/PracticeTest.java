@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class PracticeTest extends AppTest {
 
@@ -43,6 +44,7 @@ public class PracticeTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everySubjectOpensItsQuestionsInTamil() {
         TopicActivity subjects = subjects(launchInTamil(), "பயிற்சி கேள்விகள்");
         Set<String> questions = new HashSet<>();
@@ -57,6 +59,12 @@ public class PracticeTest extends AppTest {
         assertEquals("150-இல் 20% என்ன?", text(aptitude, R.id.question));
         assertEquals("1/2", text(aptitude, R.id.qno));
         assertEquals(View.VISIBLE, aptitude.findViewById(R.id.solution).getVisibility());
+
+        // The long second question at the largest text size still lets every option be reached.
+        press(aptitude, "Next");
+        press(aptitude, "Text size");
+        press(aptitude, "Text size");
+        assertShownBetween(aptitude, R.id.bar, R.id.opt4, R.id.tools);
     }
 
     @Test
