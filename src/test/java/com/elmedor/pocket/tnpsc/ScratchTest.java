@@ -2,6 +2,7 @@ package com.elmedor.pocket.tnpsc;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -63,6 +65,12 @@ public class ScratchTest extends AppTest {
         stroke(pad, 50);
         assertEquals(Color.BLACK, pixel(pad, 100, 50));
 
+        // Every tool shows in full on one line, Share included.
+        TextView share = find(scratch, "Share");
+        int[] location = new int[2];
+        share.getLocationInWindow(location);
+        assertTrue(location[0] + share.getWidth() <= scratch.getWindow().getDecorView().getWidth());
+        assertEquals(1, find(scratch, "Clear").getLineCount());
         press(scratch, "Share");
         assertEquals("Check out this TNPSC Question : \nWhat is 20% of 150?", shared(scratch));
     }
