@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +53,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void languageChangesAtOnceAndIsKept() {
         MainActivity main = launch();
         press(main, "தமிழ் / English");
@@ -62,6 +64,11 @@ public class MainActivityTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         String tamil = "TNPSC பாடத்திட்டங்கள்|தேர்வு முறை|பயிற்சி கேள்விகள்|முந்தைய கேள்வித் தாள்கள்|மாதிரி கேள்வி தாள்கள்|புத்தகங்கள்|";
         assertEquals(tamil, labels(main));
+        for (int id : SECTIONS) {
+            TextView label = (TextView) main.findViewById(id);
+            assertEquals(1, label.getLineCount());
+            assertTrue(label.getLayout().getHeight() <= label.getHeight());
+        }
         assertEquals(tamil, labels(Robolectric.buildActivity(MainActivity.class).setup().get()));
 
         // The dialog now asks in Tamil, and Yes goes back to English.
