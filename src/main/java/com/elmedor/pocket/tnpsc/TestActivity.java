@@ -340,8 +340,8 @@ public class TestActivity extends AppCompatActivity {
         t4.setImageDrawable(null);
 
         if (fromScore) {
-            Log.d("CORRECT", correct_answer[count - 1]);
             if (correct_answer[count - 1] != null) {
+                Log.d("CORRECT", correct_answer[count - 1]);
                 if (correct_answer[count - 1].equals("A"))
                     t1.setImageResource(R.drawable.right);
                 else if (correct_answer[count - 1].equals("B"))
@@ -631,11 +631,11 @@ public class TestActivity extends AppCompatActivity {
         super.onResume();
 
         // activityPaused separates a return from the background from the first onResume after
-        // onCreate, which has already started the timer.
+        // onCreate, which has already started the timer. A review has no timer and stays open.
         if (activityPaused) {
             if (time_left > 0)
                 Start_Timer(time_left);
-            else
+            else if (!fromScore)
                 LoadScores();
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -189,5 +190,11 @@ public class PaperTest extends AppTest {
         press(review, "Next");
         assertEquals(R.drawable.right, mark(review, R.id.t2));
         assertEquals(0, mark(review, R.id.t1));
+
+        // Leaving the app and coming back keeps the review open.
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(review);
+        instrumentation.callActivityOnResume(review);
+        assertFalse(review.isFinishing());
     }
 }
