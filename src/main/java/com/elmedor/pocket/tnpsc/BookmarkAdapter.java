@@ -81,10 +81,11 @@ public class BookmarkAdapter {
 		boolean result=false;
 		try {
 			String sql="SELECT Section FROM "+"Bookmarks"+" WHERE Section=? AND Topic=? AND Ques_id="+ques_id;
-			// The cursor is never closed; only whether at least one row exists matters.
+			// Only whether at least one row exists matters.
 			Cursor mCur = mDb.rawQuery(sql, new String[]{String.valueOf(section), String.valueOf(topic)});
 			if(mCur.moveToFirst())
 				result=true;
+			mCur.close();
 		} catch (SQLException mSQLException) {
 			
 			throw mSQLException;
@@ -132,6 +133,7 @@ public class BookmarkAdapter {
 			Cursor mCur = mDb.rawQuery(sql, null);
 			// True when the table holds at least one row.
 			result=mCur.moveToFirst();
+			mCur.close();
 		} catch (SQLException mSQLException) {
 			throw mSQLException;
 		}
@@ -144,6 +146,7 @@ public class BookmarkAdapter {
 			String sql="SELECT Ques_id FROM "+"Bookmarks"+" WHERE Section=?";
 			Cursor mCur = mDb.rawQuery(sql, new String[]{String.valueOf(section)});
 			result=mCur.moveToFirst();
+			mCur.close();
 		} catch (SQLException mSQLException) {
 			throw mSQLException;
 		}
@@ -162,7 +165,11 @@ public class BookmarkAdapter {
 				mCur.moveToFirst();
 			// With no matching row, getInt on a cursor left before its first row throws rather
 			// than returning the default 0.
-			last_id=mCur.getInt(0);
+			try {
+				last_id=mCur.getInt(0);
+			} finally {
+				mCur.close();
+			}
 			
 		}catch (SQLException mSQLException) {
 			throw mSQLException;

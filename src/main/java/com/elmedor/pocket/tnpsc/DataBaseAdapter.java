@@ -63,12 +63,13 @@ public class DataBaseAdapter {
 			String sql = "SELECT DISTINCT Topic FROM "
 					+ type + " WHERE "
 					+ "Language=?";
-			// The cursor is never closed here, and an empty result gives an empty list.
+			// An empty result gives an empty list.
 			Cursor cursor = mDb.rawQuery(sql, new String[]{language});
 			ArrayList<String> list = new ArrayList<>();
 			while (cursor.moveToNext()) {
 				list.add(cursor.getString(0));
 			}
+			cursor.close();
 			return list;
 		} catch (SQLException SQLexception) {
 			throw SQLexception;
@@ -187,7 +188,9 @@ public class DataBaseAdapter {
 			// COUNT always yields exactly one row, so moveToFirst is enough; the value is 0 when
 			// nothing matches.
 			cursor.moveToFirst();
-			return cursor.getInt(0);
+			int count = cursor.getInt(0);
+			cursor.close();
+			return count;
 		} catch (SQLException SQLexception) {
 			throw SQLexception;
 		}
@@ -201,7 +204,9 @@ public class DataBaseAdapter {
 					+ " AND Year=?" + " AND Topic=?";
 			Cursor cursor = mDb.rawQuery(sql, new String[]{language, exam, year, topic});
 			cursor.moveToFirst();
-			return cursor.getInt(0);
+			int count = cursor.getInt(0);
+			cursor.close();
+			return count;
 		} catch (SQLException SQLexception) {
 			throw SQLexception;
 		}
@@ -213,7 +218,9 @@ public class DataBaseAdapter {
 					+ " AND Exam=? AND Topic=?";
 			Cursor cursor = mDb.rawQuery(sql, new String[]{lang, exam, topic});
 			cursor.moveToFirst();
-			return cursor.getInt(0);
+			int count = cursor.getInt(0);
+			cursor.close();
+			return count;
 		} catch (SQLException SQLexception) {
 			throw SQLexception;
 		}
@@ -268,7 +275,11 @@ public class DataBaseAdapter {
 			}
 			// This throws if no FORMULAS row matches section and topic. Only the first row's Tips
 			// is returned.
-			return cursor.getString(0);
+			try {
+				return cursor.getString(0);
+			} finally {
+				cursor.close();
+			}
 
 		} catch (SQLException SQLexception) {
 			throw SQLexception;
@@ -282,7 +293,9 @@ public class DataBaseAdapter {
 					+ "Language=?";
 			Cursor cursor = mDb.rawQuery(sql, new String[]{lang});
 			cursor.moveToFirst();
-			return cursor.getInt(0);
+			int count = cursor.getInt(0);
+			cursor.close();
+			return count;
 		} catch (SQLException SQLexception) {
 			throw SQLexception;
 		}
@@ -305,6 +318,7 @@ public class DataBaseAdapter {
 			ans[i] = cursor.getString(0);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return ans;
 	}
 
@@ -325,6 +339,7 @@ public class DataBaseAdapter {
 				ans[i] = cursor.getString(0);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ans;
 		} catch (SQLException SQLexception) {
 			throw SQLexception;
