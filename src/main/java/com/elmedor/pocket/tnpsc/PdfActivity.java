@@ -14,6 +14,8 @@ import com.google.android.gms.ads.AdView;
 
 public class PdfActivity extends AppCompatActivity {
 
+    private ProgressDialog mProgress;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,8 +36,8 @@ public class PdfActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(true);
         Log.d("URL", googleDocsUrl);
-        // Dismissed only in onPageFinished below; if no page ever finishes, the dialog stays up.
-        final ProgressDialog mProgress = ProgressDialog.show(this, "Loading", "Please wait for a moment..."); //Display a progressbar
+        // Dismissed in onPageFinished below, or in onDestroy if the screen closes first.
+        mProgress = ProgressDialog.show(this, "Loading", "Please wait for a moment..."); //Display a progressbar
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -57,6 +59,12 @@ public class PdfActivity extends AppCompatActivity {
         // loadData uses the iframe markup as the page content, so the document is shown by Drive's
         // preview page inside it.
         webView.loadData(googleDocsUrl, "text/html", "UTF-8");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mProgress.dismiss();
+        super.onDestroy();
     }
 
     public void goback(View v) {

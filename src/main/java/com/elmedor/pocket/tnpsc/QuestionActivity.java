@@ -186,6 +186,9 @@ public class QuestionActivity extends AppCompatActivity {
      * columns 0 to 5 of the returned cursor.
      */
     public void loadQuestion() {
+        // The previous question's cursor is read out, so it is closed before the next one opens.
+        if (mCur != null)
+            mCur.close();
         dataBaseAdapter.open();
         if (topic.equals("English"))
             mCur = dataBaseAdapter.getEnglishQuestion(topic, count, engTopic, lang);
@@ -316,6 +319,12 @@ public class QuestionActivity extends AppCompatActivity {
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Pocket TNPSC");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCur.close();
+        super.onDestroy();
     }
 
     public void goback(View v) {

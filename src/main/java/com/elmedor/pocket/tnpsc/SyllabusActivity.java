@@ -169,6 +169,12 @@ public class SyllabusActivity extends AppCompatActivity {
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        mCur.close();
+        super.onDestroy();
+    }
+
     public void goback(View view){
         this.finish();
     }

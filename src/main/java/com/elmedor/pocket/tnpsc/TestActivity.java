@@ -327,6 +327,9 @@ public class TestActivity extends AppCompatActivity {
 
         // This keeps the number list scrolled to the current question.
         listView.setSelection(count - 1);
+        // The previous question's cursor is read out, so it is closed before the next one opens.
+        if (mCur != null)
+            mCur.close();
         dataBaseAdapter.open();
         if (mode.equals("Previous"))
             mCur = dataBaseAdapter.getPreviousQuestion(exam, year, topic, lang, count);
@@ -640,6 +643,12 @@ public class TestActivity extends AppCompatActivity {
         }
 
         activityPaused = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCur.close();
+        super.onDestroy();
     }
 
     public void LoadScores() {
