@@ -33,8 +33,7 @@ public class BookmarkAdapter {
 		} catch (IOException mIOException) {
 			// An IOException is rethrown as an Error, which is unchecked, so callers are not
 			// forced to handle a failed create.
-			Error er = new Error("UnableToCreateDatabase");
-			throw er;
+			throw new Error("UnableToCreateDatabase");
 		}
 		return this;
 	}

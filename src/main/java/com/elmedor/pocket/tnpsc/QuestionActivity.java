@@ -124,11 +124,11 @@ public class QuestionActivity extends AppCompatActivity {
         // With any FontSize outside 1 to 3, fsize stays 1 and the text is set to 1 pixel.
         int fsize = 1;
         if (fontSize == 1) {
-            fsize = (int) getResources().getDimensionPixelSize(R.dimen.normal_textSize);
+            fsize = getResources().getDimensionPixelSize(R.dimen.normal_textSize);
         } else if (fontSize == 2) {
-            fsize = (int) getResources().getDimensionPixelSize(R.dimen.medium_textSize);
+            fsize = getResources().getDimensionPixelSize(R.dimen.medium_textSize);
         } else if (fontSize == 3) {
-            fsize = (int) getResources().getDimensionPixelSize(R.dimen.large_textSize);
+            fsize = getResources().getDimensionPixelSize(R.dimen.large_textSize);
         }
 
         tv_question.setTextSize(TypedValue.COMPLEX_UNIT_PX, fsize);
@@ -278,7 +278,6 @@ public class QuestionActivity extends AppCompatActivity {
         if (!answerClicked) {
             // answer holds a letter from A to D and is compared with the letter stored by the
             // button touch listener.
-            String oc = optionClicked;
             if (answer.equals(optionClicked)) {
                 answerClicked = true;
                 if (answer.equals("A")) {
@@ -291,13 +290,13 @@ public class QuestionActivity extends AppCompatActivity {
                     t4.setImageResource(R.drawable.right);
                 }
             } else {
-                if (oc.equals("A")) {
+                if (optionClicked.equals("A")) {
                     t1.setImageResource(R.drawable.wrong);
-                } else if (oc.equals("B")) {
+                } else if (optionClicked.equals("B")) {
                     t2.setImageResource(R.drawable.wrong);
-                } else if (oc.equals("C")) {
+                } else if (optionClicked.equals("C")) {
                     t3.setImageResource(R.drawable.wrong);
-                } else if (oc.equals("D")) {
+                } else if (optionClicked.equals("D")) {
                     t4.setImageResource(R.drawable.wrong);
                 }
             }
@@ -341,13 +340,13 @@ public class QuestionActivity extends AppCompatActivity {
         int fsize = 15;
         int fnumber = 1;
         if (fontSize == 1) {
-            fsize = (int) getResources().getDimensionPixelSize(R.dimen.medium_textSize);
+            fsize = getResources().getDimensionPixelSize(R.dimen.medium_textSize);
             fnumber = 2;
         } else if (fontSize == 2) {
-            fsize = (int) getResources().getDimensionPixelSize(R.dimen.large_textSize);
+            fsize = getResources().getDimensionPixelSize(R.dimen.large_textSize);
             fnumber = 3;
         } else if (fontSize == 3) {
-            fsize = (int) getResources().getDimensionPixelSize(R.dimen.normal_textSize);
+            fsize = getResources().getDimensionPixelSize(R.dimen.normal_textSize);
             fnumber = 1;
         }
 

@@ -188,7 +188,7 @@ public class ScoreActivity extends AppCompatActivity {
     public static int dpToPixel(int dp, Context cxt) {
         if (scale == null)
             scale = cxt.getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * scale);
+        return (int) (dp * scale);
     }
 
     public void goback(View view) {

@@ -477,16 +477,15 @@ public class TestActivity extends AppCompatActivity {
         // this row.
         answered.set(count - 1, true);
 
-        String ans = optionClicked;
-        selected_answer[count - 1] = ans;
+        selected_answer[count - 1] = optionClicked;
 
-        if (ans.equals("A"))
+        if (optionClicked.equals("A"))
             t1.setImageResource(R.drawable.yellow_circle);
-        else if (ans.equals("B"))
+        else if (optionClicked.equals("B"))
             t2.setImageResource(R.drawable.yellow_circle);
-        else if (ans.equals("C"))
+        else if (optionClicked.equals("C"))
             t3.setImageResource(R.drawable.yellow_circle);
-        else if (ans.equals("D"))
+        else if (optionClicked.equals("D"))
             t4.setImageResource(R.drawable.yellow_circle);
     }
 
