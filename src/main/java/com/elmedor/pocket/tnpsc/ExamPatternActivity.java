@@ -81,9 +81,7 @@ public class ExamPatternActivity extends AppCompatActivity {
 
 		public void prevQuestion(View v){
 			cnt--;page_no--;
-			// On wrapping backward page_no is set to the literal 5, which equals patterns.length
-			// only while there are five images.
-			if(cnt<0){cnt=patterns.length-1;page_no=5;}
+			if(cnt<0){cnt=patterns.length-1;page_no=patterns.length;}
 			showPattern();
 		}
 
@@ -114,7 +112,7 @@ public class ExamPatternActivity extends AppCompatActivity {
 			// A swipe counts when vertical travel is under 100 px, horizontal travel is at least
 			// 100 px and horizontal speed is at least 100 px/s. Dragging right goes to the
 			// previous page.
-			if (Math.abs(diffY) < SWIPE_MIN_DISTANCE
+			if (Math.abs(diffY) < SWIPE_MAX_OFF_PATH
 					&& Math.abs(velocityX) >= SWIPE_THRESHOLD_VELOCITY
 					&& Math.abs(diffX) >= SWIPE_MIN_DISTANCE) {
 				if (diffX > 0)

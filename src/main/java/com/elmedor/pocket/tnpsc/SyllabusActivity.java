@@ -156,7 +156,7 @@ public class SyllabusActivity extends AppCompatActivity {
             float dist = e2.getX() - e1.getX();
             // A fling counts only when vertical drift stays under 100, horizontal speed is at
             // least 100 and horizontal travel is at least 100.
-            if (Math.abs(e1.getY()-e2.getY()) < SWIPE_MIN_DISTANCE && Math.abs(velocityX) >= SWIPE_THRESHOLD_VELOCITY && Math.abs(dist)>=SWIPE_MIN_DISTANCE) {
+            if (Math.abs(e1.getY()-e2.getY()) < SWIPE_MAX_OFF_PATH && Math.abs(velocityX) >= SWIPE_THRESHOLD_VELOCITY && Math.abs(dist)>=SWIPE_MIN_DISTANCE) {
                 if(dist>0) {
                     // null is passed because the paging methods never use their View argument.
                     prevQuestion(null);
