@@ -244,27 +244,27 @@ public class BooksActivity extends AppCompatActivity {
             topicName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String ans = "";
+                    String link = "";
                     // A list position is also a row index in the link table for that standard, so
                     // each table must have at least as many rows as the topic list that goes with
                     // it.
                     if (standard.equals("STD VI") || standard.equals("ஆறாம் வகுப்பு"))
-                        ans = six[position][arrayIndex];
+                        link = six[position][arrayIndex];
                     else if (standard.equals("STD VII") || standard.equals("ஏழாம் வகுப்பு"))
-                        ans = seventh[position][arrayIndex];
+                        link = seventh[position][arrayIndex];
                     else if (standard.equals("STD VIII") || standard.equals("எட்டாம் வகுப்பு"))
-                        ans = eighth[position][arrayIndex];
+                        link = eighth[position][arrayIndex];
                     else if (standard.equals("STD IX") || standard.equals("ஒன்பதாம் வகுப்பு"))
-                        ans = ninth[position][arrayIndex];
+                        link = ninth[position][arrayIndex];
                     else if (standard.equals("STD X") || standard.equals("பத்தாம் வகுப்பு"))
-                        ans = tenth[position][arrayIndex];
+                        link = tenth[position][arrayIndex];
 
                     //get the link and pass it to PdfActivity for display
                     Log.d("URL INDEX", Integer.toString(arrayIndex));
-                    Log.d("URL", ans);
+                    Log.d("URL", link);
                     // The link is passed under the "link" extra key, which PdfActivity reads.
                     Intent intent = new Intent(getBaseContext(), PdfActivity.class);
-                    intent.putExtra("link", ans);
+                    intent.putExtra("link", link);
                     startActivity(intent);
                 }
             });

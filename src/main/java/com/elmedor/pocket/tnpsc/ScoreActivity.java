@@ -136,7 +136,7 @@ public class ScoreActivity extends AppCompatActivity {
     public class MyGraphview extends View {
         private float[] value_degree;
         RectF rectf = new RectF(0, 0, pc_size, pc_size);
-        float temp = 0;
+        float startAngle = 0;
         private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         public MyGraphview(Context context, float[] values) {
@@ -156,10 +156,10 @@ public class ScoreActivity extends AppCompatActivity {
             for (int i = 0; i < value_degree.length; i++) {
                 paint.setColor(Color.parseColor(colors[i]));
 
-                // temp is not reset, so a second onDraw call starts the slices wherever the last
-                // pass stopped.
-                canvas.drawArc(rectf, temp, value_degree[i], true, paint);
-                temp += value_degree[i];
+                // startAngle is not reset, so a second onDraw call starts the slices wherever the
+                // last pass stopped.
+                canvas.drawArc(rectf, startAngle, value_degree[i], true, paint);
+                startAngle += value_degree[i];
             }
         }
     }

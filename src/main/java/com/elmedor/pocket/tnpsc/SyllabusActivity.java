@@ -41,11 +41,11 @@ public class SyllabusActivity extends AppCompatActivity {
 
         // Language code for the query: "E" when the saved language is English, "T" for any other
         // value.
-        String l;
+        String lang;
         if(language.equals("English")){
-            l = "E";
+            lang = "E";
         }else {
-            l = "T";
+            lang = "T";
         }
 
         // The English and Tamil exam labels map to the same group code. A label matching none of
@@ -77,7 +77,7 @@ public class SyllabusActivity extends AppCompatActivity {
         DataBaseAdapter dataBaseAdapter = new DataBaseAdapter(this);
         dataBaseAdapter.createDatabase();
         dataBaseAdapter.open();
-        mCur = dataBaseAdapter.getSyllabus(group, l);
+        mCur = dataBaseAdapter.getSyllabus(group, lang);
         // tot is the row count. cnt is the 1-based page number shown to the user and must stay in
         // step with the cursor row.
         tot = mCur.getCount();

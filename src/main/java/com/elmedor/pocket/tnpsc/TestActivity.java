@@ -170,9 +170,9 @@ public class TestActivity extends AppCompatActivity {
         }
         dataBaseAdapter.close();
 
-        RelativeLayout R1 = (RelativeLayout) findViewById(R.id.layout);
+        RelativeLayout mainlayout = (RelativeLayout) findViewById(R.id.layout);
         gesturedetector = new GestureDetector(TestActivity.this, new MyGestureListener());
-        R1.setOnTouchListener(new View.OnTouchListener() {
+        mainlayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
 
